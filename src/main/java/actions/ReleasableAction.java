@@ -1,0 +1,9 @@
+package actions;
+
+public class ReleasableAction {
+    public boolean released;
+
+    public void release() {
+        released = true;
+    }
+}

@@ -1,0 +1,5 @@
+package callbacks;
+
+public interface PresenceCallback {
+    void onResult(Object result);
+}

@@ -1,0 +1,8 @@
+package channels;
+
+import java.util.List;
+
+/** The barcodes of one scan. */
+public class PluginResult {
+    public List barcodes;
+}

@@ -1,0 +1,5 @@
+package checkout;
+
+public class CheckoutSession {
+    public CheckoutDialog dialog;
+}

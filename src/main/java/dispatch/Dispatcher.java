@@ -1,0 +1,6 @@
+package dispatch;
+
+/** Takes a ChangeHandler or a ChangeEvent. */
+public interface Dispatcher {
+    void dispatch(Object change);
+}

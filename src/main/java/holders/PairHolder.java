@@ -1,0 +1,5 @@
+package holders;
+
+public class PairHolder {
+    public Object request;
+}

@@ -1,0 +1,5 @@
+package jobs;
+
+public class PaymentRequest {
+    public boolean processed;
+}

@@ -1,0 +1,13 @@
+package lifecycle;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Lifecycle {
+    public final List<ObserverEntry> observers = new ArrayList<>();
+
+    /** Adds an observer. */
+    public void a(ObserverEntry entry) {
+        observers.add(entry);
+    }
+}

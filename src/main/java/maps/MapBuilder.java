@@ -1,0 +1,17 @@
+package maps;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import tuples.Pair;
+
+public final class MapBuilder {
+    /** A map of the pairs, in their order. */
+    public static Map<Object, Object> of(Pair... pairs) {
+        Map<Object, Object> map = new LinkedHashMap<>();
+        for (Pair pair : pairs) {
+            map.put(pair.first, pair.second);
+        }
+        return map;
+    }
+}

@@ -1,0 +1,5 @@
+package pipeline;
+
+public class TaskState {
+    public Object holder;
+}

@@ -1,0 +1,9 @@
+package pipeline;
+
+public class ViewHolderPair {
+    public boolean released;
+
+    public void release() {
+        released = true;
+    }
+}

@@ -1,0 +1,7 @@
+package scanner;
+
+import events.EventSink;
+
+public class CameraScanner {
+    public EventSink sink;
+}

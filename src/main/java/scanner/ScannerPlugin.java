@@ -1,0 +1,7 @@
+package scanner;
+
+import channels.ResultCallback;
+
+public class ScannerPlugin {
+    public ResultCallback pendingResult;
+}

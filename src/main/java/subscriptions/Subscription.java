@@ -1,0 +1,9 @@
+package subscriptions;
+
+public class Subscription {
+    public boolean unsubscribed;
+
+    public void unsubscribe() {
+        unsubscribed = true;
+    }
+}

@@ -1,0 +1,7 @@
+package viewmodels;
+
+import java.util.Collection;
+
+public class ViewModelSet {
+    public Collection<Object> items;
+}

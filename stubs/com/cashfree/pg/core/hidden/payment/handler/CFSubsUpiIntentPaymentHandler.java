@@ -1,0 +1,5 @@
+// Stand-in for Cashfree's CFSubsUpiIntentPaymentHandler.
+package com.cashfree.pg.core.hidden.payment.handler;
+
+public class CFSubsUpiIntentPaymentHandler extends CFPaymentHandler {
+}
