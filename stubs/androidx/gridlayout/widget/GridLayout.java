@@ -4,8 +4,6 @@ package androidx.gridlayout.widget;
 import android.content.Context;
 
 public class GridLayout extends android.widget.GridLayout {
-    public static final Alignment z0 = FILL;
-
     public GridLayout(Context context) {
         super(context);
     }

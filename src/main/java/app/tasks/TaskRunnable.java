@@ -346,7 +346,7 @@ public final class TaskRunnable implements Runnable {
                     params.init();
                     // Integer.MIN_VALUE is GridLayout.UNDEFINED, which lets the grid pick the
                     // column. The weight of 1.0f shares spare width evenly among tiles.
-                    params.columnSpec = GridLayout.spec(Integer.MIN_VALUE, 1, GridLayout.z0, 1.0f);
+                    params.columnSpec = GridLayout.spec(Integer.MIN_VALUE, 1, GridLayout.FILL, 1.0f);
                     entry.setLayoutParams(params);
                     adapter.grid.addView(entry);
                 }
