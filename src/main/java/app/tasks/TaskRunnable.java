@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.print.PrintJob;
+import android.print.PrintJobInfo;
 import android.util.Base64;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -321,8 +322,7 @@ public final class TaskRunnable implements Runnable {
                     final UpiAppClickListener onClick = new UpiAppClickListener(adapter, app, installedApps, 1);
                     card.setOnClickListener(onClick);
                     ImageView icon = entry.findViewById(R.id.iv_cf_upi_app);
-                    // Flag 2 is Base64.NO_WRAP.
-                    byte[] iconBytes = Base64.decode(app.getBase64Icon(), 2);
+                    byte[] iconBytes = Base64.decode(app.getBase64Icon(), Base64.NO_WRAP);
                     Bitmap bitmap = BitmapFactory.decodeByteArray(iconBytes, 0, iconBytes.length);
                     // The icon is cached and shown only when the bytes decode to a bitmap.
                     // Otherwise the ImageView keeps whatever the layout gave it.
@@ -339,14 +339,13 @@ public final class TaskRunnable implements Runnable {
                     ((TextView) entry.findViewById(R.id.tv_name)).setText(app.getDisplayName());
                     tiles.add(card);
                     GridLayoutParams params = new GridLayoutParams();
-                    // -2 is WRAP_CONTENT for both width and height.
-                    params.height = -2;
-                    params.width = -2;
+                    params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                    params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                     params.topMargin = 8;
                     params.init();
-                    // Integer.MIN_VALUE is GridLayout.UNDEFINED, which lets the grid pick the
-                    // column. The weight of 1.0f shares spare width evenly among tiles.
-                    params.columnSpec = GridLayout.spec(Integer.MIN_VALUE, 1, GridLayout.FILL, 1.0f);
+                    // GridLayout.UNDEFINED lets the grid pick the column. The weight of 1.0f shares
+                    // spare width evenly among tiles.
+                    params.columnSpec = GridLayout.spec(GridLayout.UNDEFINED, 1, GridLayout.FILL, 1.0f);
                     entry.setLayoutParams(params);
                     adapter.grid.addView(entry);
                 }
@@ -462,17 +461,17 @@ public final class TaskRunnable implements Runnable {
                 boolean[] alive = (boolean[]) payload;
                 PaymentAnalytics analytics = task.analytics;
                 PrintJob printJob = task.printJob;
-                // The values are PrintJobInfo states: 5 completed, 6 failed, 7 canceled. A missing
-                // print job counts as failed and is reported as "Unable to print". alive[0] is
-                // cleared only in these three states; any other state leaves it as it was.
-                int state = printJob == null ? 6 : printJob.getInfo().getState();
-                if (state == 5) {
+                // A missing print job counts as failed and is reported as "Unable to print".
+                // alive[0] is cleared only in these three states; any other state leaves it as it
+                // was.
+                int state = printJob == null ? PrintJobInfo.STATE_FAILED : printJob.getInfo().getState();
+                if (state == PrintJobInfo.STATE_COMPLETED) {
                     analytics.report(task, true, null);
                     alive[0] = false;
-                } else if (state == 7) {
+                } else if (state == PrintJobInfo.STATE_CANCELED) {
                     analytics.report(task, false, null);
                     alive[0] = false;
-                } else if (state == 6) {
+                } else if (state == PrintJobInfo.STATE_FAILED) {
                     analytics.report(task, false, "Unable to print");
                     alive[0] = false;
                 }
