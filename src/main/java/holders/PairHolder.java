@@ -1,5 +1,7 @@
 package holders;
 
+import jobs.PaymentRequest;
+
 public class PairHolder {
-    public Object request;
+    public PaymentRequest request;
 }

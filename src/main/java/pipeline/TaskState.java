@@ -1,5 +1,5 @@
 package pipeline;
 
 public class TaskState {
-    public Object holder;
+    public ListenerSet holder;
 }

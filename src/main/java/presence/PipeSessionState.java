@@ -2,6 +2,8 @@ package presence;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import streams.StateValue;
+
 public class PipeSessionState {
     public final AtomicBoolean stopped = new AtomicBoolean();
     public final PresenceSource source = new PresenceSource();
@@ -10,13 +12,13 @@ public class PipeSessionState {
 
     /** The subscriber, once there is one. */
     public static class Presence {
-        public Object value;
+        public StateValue value;
 
         public boolean isSet() {
             return value != null;
         }
 
-        public Object getValue() {
+        public StateValue getValue() {
             return value;
         }
     }

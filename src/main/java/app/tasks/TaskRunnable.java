@@ -10,7 +10,6 @@ import android.print.PrintJob;
 import android.print.PrintJobInfo;
 import android.util.Base64;
 import android.util.Log;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -21,7 +20,6 @@ import androidx.gridlayout.widget.GridLayout;
 
 import jobs.CoroutineJob;
 import jobs.PaymentChannel;
-import jobs.PaymentRequest;
 import jobs.PaymentUtils;
 
 import scanner.AlreadyStartedException;
@@ -32,6 +30,7 @@ import scanner.ScannerPlugin;
 
 import cc.medicore.medicore_patient.R;
 
+import com.cashfree.pg.base.d_2;
 import com.cashfree.pg.core.api.base.CFPayment;
 import com.cashfree.pg.core.api.persistence.CFPersistence;
 import com.cashfree.pg.core.api.state.TxnState;
@@ -53,8 +52,6 @@ import maps.MapBuilder;
 
 import checkout.CheckoutDialog;
 import checkout.CheckoutSession;
-
-import subscriptions.Subscription;
 
 import pipeline.ChangeEvent;
 import pipeline.ChangeHandler;
@@ -85,7 +82,6 @@ import logs.LogHelper;
 
 import dispatch.Dispatcher;
 
-import database.AnalyticsDatabaseHelper;
 import database.AnalyticsEvent;
 
 import channels.CacheDirector;
@@ -104,7 +100,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Executor;
-import java.util.concurrent.ExecutorService;
 
 import streams.EventChannelHolder;
 import streams.StateValue;
@@ -145,24 +140,23 @@ public final class TaskRunnable implements Runnable {
             case 1: {
                 PairHolder pair = (PairHolder) target;
                 PairHolder snapshot = (PairHolder) payload;
-                PaymentUtils.process((PaymentRequest) pair.request);
-                PaymentUtils.process((PaymentRequest) snapshot.request);
+                PaymentUtils.process(pair.request);
+                PaymentUtils.process(snapshot.request);
                 break;
             }
             case 2: {
                 EventChannelHolder holder = (EventChannelHolder) target;
-                Object event = payload;
-                EventSink sink = (EventSink) holder.sink;
+                EventSink sink = holder.sink;
                 // When no sink is attached, the event is dropped without any error.
                 if (sink != null) {
-                    sink.success(event);
+                    sink.success(payload);
                 }
                 break;
             }
             case 3: {
                 EventChannelHolder holder = (EventChannelHolder) target;
                 String error = (String) payload;
-                EventSink sink = (EventSink) holder.sink;
+                EventSink sink = holder.sink;
                 // When no sink is attached, the error is dropped as well.
                 if (sink != null) {
                     sink.error("MOBILE_SCANNER_BARCODE_ERROR", error);
@@ -287,7 +281,7 @@ public final class TaskRunnable implements Runnable {
                 if (viewModelSet != null) {
                     keys.addAll(viewModelSet.items);
                 }
-                ListenerSet listeners = (ListenerSet) state.holder;
+                ListenerSet listeners = state.holder;
                 break;
             }
             case 17: {
@@ -310,10 +304,9 @@ public final class TaskRunnable implements Runnable {
                 tiles.clear();
                 // At most the first 6 apps become tiles. For example, 9 installed apps give 6
                 // tiles and 4 give 4. subList is a view backed by installedApps, not a copy.
-                List<CFUPIApp> sorted = (List<CFUPIApp>) installedApps.subList(0, Math.min(installedApps.size(), 6));
+                List<CFUPIApp> sorted = installedApps.subList(0, Math.min(installedApps.size(), 6));
                 for (final CFUPIApp app : sorted) {
-                    LayoutInflater inflater = adapter.inflater;
-                    View entry = inflater.inflate(R.layout.cf_item_upi_option, (ViewGroup) adapter.parent, false);
+                    View entry = adapter.inflater.inflate(R.layout.cf_item_upi_option, adapter.parent, false);
                     MaterialCardView card = entry.findViewById(R.id.cv_app);
                     // The card is tagged with the app ID so the tile can be matched to its app
                     // later.
@@ -329,11 +322,11 @@ public final class TaskRunnable implements Runnable {
                     if (bitmap != null) {
                         UpiAppRegistry registry = UpiAppRegistry.instance;
                         String cacheKey = "upi:/" + app.getAppId();
-                        CacheDirector director = (CacheDirector) registry.cache;
+                        CacheDirector director = registry.cache;
                         // The cache timestamp is in seconds, for example 1,700,000,000,500 ms
                         // becomes 1,700,000,000.
                         long now = System.currentTimeMillis() / 1000;
-                        ((ExecutorService) director.executor).execute(new IconCacheTask(director, cacheKey, iconBytes, now));
+                        director.executor.execute(new IconCacheTask(director, cacheKey, iconBytes, now));
                         icon.setImageBitmap(bitmap);
                     }
                     ((TextView) entry.findViewById(R.id.tv_name)).setText(app.getDisplayName());
@@ -385,12 +378,12 @@ public final class TaskRunnable implements Runnable {
                     // released flag is set inside the same lock as the unsubscribe call, so
                     // unsubscribe runs at most once per subscriber.
                     if (state.presence.isSet()) {
-                        StateValue subscriber = (StateValue) state.presence.getValue();
+                        StateValue subscriber = state.presence.getValue();
                         synchronized (subscriber.lock) {
                             if (subscriber.released) {
                                 throw new IllegalStateException("Check failed.");
                             }
-                            ((Subscription) subscriber.holder.subscription.get()).unsubscribe();
+                            subscriber.holder.subscription.get().unsubscribe();
                             subscriber.released = true;
                         }
                     }
@@ -399,8 +392,7 @@ public final class TaskRunnable implements Runnable {
                     Executor executor = pipe.executor;
                     if (executor instanceof SerialExecutor) {
                         SerialExecutor sub = (SerialExecutor) executor;
-                        Object o = sub.lock;
-                        synchronized (o) {
+                        synchronized (sub.lock) {
                             if (!sub.pool.isShutdown()) {
                                 sub.pool.shutdown();
                             }
@@ -434,16 +426,15 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             case 24: {
-                // The finally block releases the releasable even when the action throws. The
-                // return inside the try still runs the finally block first.
+                // The finally block releases the releasable even when the action throws.
                 ReleasableAction releasable = (ReleasableAction) target;
                 Runnable action = (Runnable) payload;
                 try {
                     action.run();
-                    return;
                 } finally {
                     releasable.release();
                 }
+                break;
             }
             case 25: {
                 ResultCallback callback = (ResultCallback) target;
@@ -461,9 +452,9 @@ public final class TaskRunnable implements Runnable {
                 boolean[] alive = (boolean[]) payload;
                 PaymentAnalytics analytics = task.analytics;
                 PrintJob printJob = task.printJob;
-                // A missing print job counts as failed and is reported as "Unable to print".
-                // alive[0] is cleared only in these three states; any other state leaves it as it
-                // was.
+                // The values are PrintJobInfo states: 5 completed, 6 failed, 7 canceled. A missing
+                // print job counts as failed and is reported as "Unable to print". alive[0] is
+                // cleared only in these three states; any other state leaves it as it was.
                 int state = printJob == null ? PrintJobInfo.STATE_FAILED : printJob.getInfo().getState();
                 if (state == PrintJobInfo.STATE_COMPLETED) {
                     analytics.report(task, true, null);
@@ -489,18 +480,17 @@ public final class TaskRunnable implements Runnable {
             }
             case 28: {
                 PaymentAnalytics analytics = (PaymentAnalytics) target;
-                com.cashfree.pg.base.d_2 callback = (com.cashfree.pg.base.d_2) payload;
+                d_2 callback = (d_2) payload;
                 try {
-                    SQLiteDatabase db = ((AnalyticsDatabaseHelper) analytics.databaseHelper).getReadableDatabase();
+                    SQLiteDatabase db = analytics.databaseHelper.getReadableDatabase();
                     // The callback receives true when at least one row is stored in PAYMENT_EVENT.
                     // If the query throws, the callback is never called.
                     callback.a(DatabaseUtils.queryNumEntries(db, "PAYMENT_EVENT") > 0);
-                    break;
                 } catch (Exception exception) {
                     AnalyticsLogger log = AnalyticsLogger.getInstance();
                     LogHelper.log(exception, new StringBuilder("Handled Gracefully, message:: "), log, "CFAnalyticsDatabase");
-                    break;
                 }
+                break;
             }
             // Every kind not matched above lands here, including negative values and values above
             // 28, and is cast to PaymentAnalytics and AnalyticsEvent.
@@ -511,7 +501,7 @@ public final class TaskRunnable implements Runnable {
                 // A blank event ID is skipped without touching the database.
                 if (!StringUtils.isBlank(id)) {
                     try {
-                        SQLiteDatabase db = ((AnalyticsDatabaseHelper) plugin.databaseHelper).getWritableDatabase();
+                        SQLiteDatabase db = plugin.databaseHelper.getWritableDatabase();
                         boolean exists = false;
                         String[] args = {id};
                         // The lookup by _id keeps each event ID stored at most once, so a repeated
@@ -531,14 +521,12 @@ public final class TaskRunnable implements Runnable {
                             cv.put("source", data.source);
                             cv.put("request_id", data.requestId);
                             cv.put("contexts", data.contexts);
-                            cv.put("timestamp", Long.valueOf(data.timestamp));
+                            cv.put("timestamp", data.timestamp);
                             db.insert("PAYMENT_EVENT", null, cv);
                         }
-                        break;
                     } catch (Exception exception) {
                         AnalyticsLogger log = AnalyticsLogger.getInstance();
                         LogHelper.log(exception, new StringBuilder("Handled Gracefully, message:: "), log, "CFAnalyticsDatabase");
-                        break;
                     }
                 }
                 break;

@@ -113,7 +113,7 @@ public class TaskRunnableTest {
         pair.request = new PaymentRequest();
         snapshot.request = new PaymentRequest();
         run(1, pair, snapshot);
-        assertTrue(((PaymentRequest) pair.request).processed && ((PaymentRequest) snapshot.request).processed);
+        assertTrue(pair.request.processed && snapshot.request.processed);
     }
 
     @Test
