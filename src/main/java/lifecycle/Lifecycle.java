@@ -7,7 +7,7 @@ public class Lifecycle {
     public final List<ObserverEntry> observers = new ArrayList<>();
 
     /** Adds an observer. */
-    public void a(ObserverEntry entry) {
+    public void addObserver(ObserverEntry entry) {
         observers.add(entry);
     }
 }

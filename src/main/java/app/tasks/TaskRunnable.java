@@ -271,7 +271,7 @@ public final class TaskRunnable implements Runnable {
             case 15: {
                 LifecycleOwner owner = (f0_2) target;
                 LifecycleObserver observer = (LifecycleObserver) payload;
-                owner.getLifecycle().a(new ObserverEntry(0, observer, owner));
+                owner.getLifecycle().addObserver(new ObserverEntry(0, observer, owner));
                 break;
             }
             case 16: {
