@@ -304,8 +304,8 @@ public final class TaskRunnable implements Runnable {
                 tiles.clear();
                 // At most the first 6 apps become tiles. For example, 9 installed apps give 6
                 // tiles and 4 give 4. subList is a view backed by installedApps, not a copy.
-                List<CFUPIApp> sorted = installedApps.subList(0, Math.min(installedApps.size(), 6));
-                for (final CFUPIApp app : sorted) {
+                List<CFUPIApp> shownApps = installedApps.subList(0, Math.min(installedApps.size(), 6));
+                for (final CFUPIApp app : shownApps) {
                     View entry = adapter.inflater.inflate(R.layout.cf_item_upi_option, adapter.parent, false);
                     MaterialCardView card = entry.findViewById(R.id.cv_app);
                     // The card is tagged with the app ID so the tile can be matched to its app
@@ -352,7 +352,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 20: {
                 PipeSession pipe = (PipeSession) target;
-                PresenceCallback reason = (PresenceCallback) payload;
+                PresenceCallback callback = (PresenceCallback) payload;
                 PipeSessionState state = pipe.state;
                 if (!state.stopped.getAndSet(true)) {
                     PresenceSource source = state.source;
@@ -400,16 +400,16 @@ public final class TaskRunnable implements Runnable {
                     }
                     pipe.thread.quit();
                 }
-                reason.onResult(null);
+                callback.onResult(null);
                 break;
             }
             case 21: {
                 ViewHolderPair holder = (ViewHolderPair) target;
-                ViewHolderPair listener = (ViewHolderPair) payload;
+                ViewHolderPair second = (ViewHolderPair) payload;
                 holder.release();
                 // The second holder is optional. The first one must not be null.
-                if (listener != null) {
-                    listener.release();
+                if (second != null) {
+                    second.release();
                 }
                 break;
             }
@@ -495,13 +495,13 @@ public final class TaskRunnable implements Runnable {
             // Every kind not matched above lands here, including negative values and values above
             // 28, and is cast to PaymentAnalytics and AnalyticsEvent.
             default: {
-                PaymentAnalytics plugin = (PaymentAnalytics) target;
+                PaymentAnalytics analytics = (PaymentAnalytics) target;
                 AnalyticsEvent data = (AnalyticsEvent) payload;
                 String id = data.eventId;
                 // A blank event ID is skipped without touching the database.
                 if (!StringUtils.isBlank(id)) {
                     try {
-                        SQLiteDatabase db = plugin.databaseHelper.getWritableDatabase();
+                        SQLiteDatabase db = analytics.databaseHelper.getWritableDatabase();
                         boolean exists = false;
                         String[] args = {id};
                         // The lookup by _id keeps each event ID stored at most once, so a repeated
